@@ -1,0 +1,27 @@
+package com.lormedex.fightthealien;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** Starts screens as Android does: through the activity that the manifest registers for an intent. */
+class Screens {
+
+	static String resolve(Intent intent) {
+		return RuntimeEnvironment.getApplication().getPackageManager()
+				.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name;
+	}
+
+	@SuppressWarnings("unchecked")
+	static <T extends Activity> ActivityController<T> build(Intent intent) throws ClassNotFoundException {
+		return Robolectric.buildActivity((Class<T>) Class.forName(resolve(intent)), intent);
+	}
+
+	static <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
+		return Screens.<T>build(intent).setup().get();
+	}
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Facebook SDK (sign-in and sharing), not the SDK itself: only what GameOver calls.
+package com.facebook;
+
+public class Response {
+}

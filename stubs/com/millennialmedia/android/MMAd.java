@@ -1,0 +1,5 @@
+// Stand-in for the Millennial Media ad SDK, not the SDK itself: only what WinScreen calls.
+package com.millennialmedia.android;
+
+public interface MMAd {
+}
