@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 
 import java.time.Duration;
 import java.util.Random;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -66,7 +67,7 @@ public class FightAlienTest {
 		int until = holder.frames + 2;
 		long deadline = System.currentTimeMillis() + 5000;
 		while (holder.frames < until && fight.p_thread.isAlive() && System.currentTimeMillis() < deadline) {
-			Thread.yield();
+			LockSupport.parkNanos(1000000);
 		}
 	}
 
