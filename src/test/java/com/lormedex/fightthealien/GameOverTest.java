@@ -47,12 +47,7 @@ public class GameOverTest {
 
 	@Test
 	public void playAgainStartsANewFightAtLevelOneAndClosesTheScreen() throws Exception {
-		GameOver screen = gameOver(4);
-		screen.findViewById(R.id.bPlayAgain).performClick();
-		Intent fight = shadowOf(screen).getNextStartedActivity();
-		assertEquals(FightAlien.class.getName(), Screens.resolve(fight));
-		assertEquals(1, fight.getIntExtra("level", 0));
-		assertTrue(screen.isFinishing());
+		Screens.assertStartsFight(gameOver(4), R.id.bPlayAgain, 1);
 	}
 
 	@Test

@@ -1,5 +1,9 @@
 package com.lormedex.fightthealien;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -23,5 +27,14 @@ class Screens {
 
 	static <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
 		return Screens.<T>build(intent).setup().get();
+	}
+
+	/** Taps the button, which is to start the fight at the level and close the screen. */
+	static void assertStartsFight(Activity screen, int button, int level) {
+		screen.findViewById(button).performClick();
+		Intent fight = shadowOf(screen).getNextStartedActivity();
+		assertEquals(FightAlien.class.getName(), resolve(fight));
+		assertEquals(level, fight.getIntExtra("level", 0));
+		assertTrue(screen.isFinishing());
 	}
 }

@@ -1,7 +1,6 @@
 package com.lormedex.fightthealien;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -23,12 +22,7 @@ public class StartScreenTest {
 
 	@Test
 	public void startOpensTheFightAtLevelOneAndClosesTheStartScreen() throws Exception {
-		StartScreen start = launch();
-		start.findViewById(R.id.bStartGame).performClick();
-		Intent fight = shadowOf(start).getNextStartedActivity();
-		assertEquals(FightAlien.class.getName(), Screens.resolve(fight));
-		assertEquals(1, fight.getIntExtra("level", 0));
-		assertTrue(start.isFinishing());
+		Screens.assertStartsFight(launch(), R.id.bStartGame, 1);
 	}
 
 	@Test

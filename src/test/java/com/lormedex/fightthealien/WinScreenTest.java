@@ -44,12 +44,7 @@ public class WinScreenTest {
 
 	@Test
 	public void buttonStartsTheFightAtThatLevelAndClosesTheScreen() throws Exception {
-		WinScreen screen = Screens.open(win(5));
-		screen.findViewById(R.id.bWinGame).performClick();
-		Intent fight = shadowOf(screen).getNextStartedActivity();
-		assertEquals(FightAlien.class.getName(), Screens.resolve(fight));
-		assertEquals(5, fight.getIntExtra("level", 0));
-		assertTrue(screen.isFinishing());
+		Screens.assertStartsFight(Screens.open(win(5)), R.id.bWinGame, 5);
 	}
 
 	@Test
