@@ -194,9 +194,9 @@ public class FightAlien extends Activity implements Runnable,
 
 			// update FPS
 			frameCount++;
-			// The touch count is only reset here, once per second. onTouch sets it on every event,
-			// including the finger lifting, so a touch stays readable until this reset or the next
-			// event.
+			// The touch count is reset here, once per second. onTouch sets it on every event and
+			// clears it when the finger lifts, so a held touch stays readable until this reset or
+			// the next event.
 			if (startTime + 1000 < SystemClock.uptimeMillis())
 			{
 				frameCount = 0;
@@ -874,6 +874,9 @@ if (!alienKO){
 			e.printStackTrace();
 		}
 		
+		// The screen was left before the fight ended: start no next screen.
+		if (isDestroyed()) return;
+		
 		if (p_gameOver)
 		{
 			// p_level is the fight to start next: level+1 after a win, level-1 after a loss, or 8
@@ -931,6 +934,22 @@ if (!alienKO){
 	}
 
 	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		
+		// Stop the game loop, waking it if it is paused, and free the music and sounds.
+		synchronized (mPauseLock)
+		{
+			fini();
+			p_paused = false;
+			mPauseLock.notifyAll();
+		}
+		mPlayer.release();
+		soundPool.release();
+	}
+
+	@Override
 	public boolean onTouch(View v, MotionEvent event)
 	{
 		// only the first pointer is tracked
@@ -938,8 +957,12 @@ if (!alienKO){
 		// Only the first pointer is tracked. Its coordinates are in surface pixels and are scaled
 		// in run().
 		if (p_numPoints > 1) p_numPoints = 1;
-		p_touchPoints[0].x = (int) event.getX(0);
-		p_touchPoints[0].y = (int) event.getY(0);
+		if (event.getActionMasked() == MotionEvent.ACTION_UP) p_numPoints = 0;
+		synchronized (p_touchPoints)
+		{
+			p_touchPoints[0].x = (int) event.getX(0);
+			p_touchPoints[0].y = (int) event.getY(0);
+		}
 			
 		return true;
 	}
@@ -979,11 +1002,14 @@ if (!alienKO){
 	// get a single touch point (always the first one)
 	public Point getTouchPoint(int index)
 	{
-		// Always returns slot 0, whatever the index. The Point is shared and is overwritten by the
-		// UI thread.
+		// Always returns slot 0, whatever the index, as a copy that the UI thread can't change
+		// halfway through.
 		if (index > p_numPoints)
 			index = p_numPoints;
-		return p_touchPoints[0];
+		synchronized (p_touchPoints)
+		{
+			return new Point(p_touchPoints[0]);
+		}
 	}
 
 	// stop the game loop

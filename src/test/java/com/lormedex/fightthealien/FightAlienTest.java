@@ -1,7 +1,9 @@
 package com.lormedex.fightthealien;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -154,6 +156,32 @@ public class FightAlienTest {
 		assertEquals(180, fight.alienPower);
 		// a miss locks the arm out for 100 ms more than the usual 200
 		assertEquals(SystemClock.uptimeMillis() + 100, fight.justPunchedAlien);
+	}
+
+	@Test
+	public void aTapThatIsLiftedPunchesOnce() {
+		start(3);
+		run();
+		touch(HEAD_X, HEAD_Y);
+		long now = SystemClock.uptimeMillis();
+		fight.p_view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, HEAD_X, HEAD_Y, 0));
+		// the hit ends after 300 ms and the alien shows again at once, in the same place
+		for (int i = 0; i < 50; i++) {
+			step(10);
+		}
+		assertEquals(160, fight.alienPower);
+	}
+
+	@Test
+	public void leavingTheFightWithBackStopsTheGameThreadAndOpensNoScreen() throws Exception {
+		start(3);
+		run();
+		fight.onBackPressed();
+		assertTrue(fight.isFinishing());
+		controller.pause().stop().destroy();
+		fight.p_thread.join(5000);
+		assertFalse(fight.p_thread.isAlive());
+		assertNull(shadowOf(fight).getNextStartedActivity());
 	}
 
 	@Test
