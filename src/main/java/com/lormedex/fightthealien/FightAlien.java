@@ -398,8 +398,7 @@ public class FightAlien extends Activity implements Runnable,
 					xxx = xx;
 					combo = false;
 					targetF = 1;
-					if (youCombo == 6);
-					else targetB = 1;
+					if (youCombo != 6) targetB = 1;
 					delay = 0;
 					
 					if (!youPunchLeft){
