@@ -176,7 +176,6 @@ public class GameOver extends Activity implements OnClickListener {
 					@Override
 					public void run() {
 
-						final GraphUser user = fbUser;
 						// action to determine which type of post (graph feed,
 						// apprequests, message, etc)
 						action = "feed";
